@@ -87,6 +87,7 @@ public class Classifiers implements StyledInterface {
 			process(listResult, classifierInterface, classifiers, CLASSPATH);
 			// Package jars live one directory level below ~/wekafiles/packages and are searched on
 			// their own path, after the class-path results.
+			weka.core.WekaPackageManager.loadPackages(false);
 			final Path packages = Paths.get(System.getProperty("user.home"), "wekafiles", "packages");
 			paths = new StringBuffer();
 			getWekaPackageJars(packages, paths);

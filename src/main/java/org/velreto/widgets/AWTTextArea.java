@@ -28,7 +28,7 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
 	/**
 	 * Only stored and returned here; nothing in this class writes to it.
 	 */
-	OutputStream os = null;
+	transient OutputStream os = null;
 
 	public AWTTextArea(int rows, int columns) {
 		super(rows, columns);

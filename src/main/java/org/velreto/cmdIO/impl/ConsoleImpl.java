@@ -1,0 +1,7 @@
+package org.velreto.cmdIO.impl;
+
+/**
+ * The implementation behind a ConsoleInterface.
+ */
+public class ConsoleImpl {
+}

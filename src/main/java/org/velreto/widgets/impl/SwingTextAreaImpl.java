@@ -126,6 +126,7 @@ public class SwingTextAreaImpl extends JTextArea implements SwingTextImpl
 			    for (int i=0;i<pending.size();i++)
 				oldtext.append((String)pending.elementAt(i));
 			    textout = new StringBuffer(text).insert(0, oldtext.toString()).toString();
+			    pending.removeAllElements();
 			}
 			Document doc = getDocument();
 

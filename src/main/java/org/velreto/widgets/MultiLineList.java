@@ -276,13 +276,13 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
 				// below. For example, anchor 2 and click 5 select 3 and 4 here, then 5 afterwards.
 				if (i > lastSelected) {
 					for (int j = lastSelected + 1; j < i; j++) {
+						if (states[j] != ItemEvent.SELECTED) selcnt++;
 						states[j] = ItemEvent.SELECTED;
-						selcnt++;
 					}
 				} else {
 					for (int j = i + 1; j < lastSelected; j++) {
+						if (states[j] != ItemEvent.SELECTED) selcnt++;
 						states[j] = ItemEvent.SELECTED;
-						selcnt++;
 					}
 
 				}

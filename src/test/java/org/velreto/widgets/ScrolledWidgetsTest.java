@@ -1,0 +1,151 @@
+package org.velreto.widgets;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Robot;
+import java.awt.event.ActionEvent;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+class ScrolledWidgetsTest {
+
+	static Frame show(ScrollBox box) throws Exception {
+		Frame frame = new Frame("scrolled");
+		frame.add(box);
+		frame.setSize(200, 150);
+		frame.setVisible(true);
+		new Robot().waitForIdle();
+		return frame;
+	}
+
+	static void release(MultiLineList list, int line, int clicks, int modifiers) {
+		int y = line * list.getItemHeight() + 2;
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, modifiers, 5, y, clicks, false));
+	}
+
+	static <T> T next(BlockingQueue<T> events) throws InterruptedException {
+		T event = events.poll(5, TimeUnit.SECONDS);
+		assertNotNull(event);
+		return event;
+	}
+
+	@Test
+	void listClicksSelectDeselectAndDoubleClickActs() throws Exception {
+		ScrollList scroll = new ScrollList();
+		MultiLineList list = new MultiLineList();
+		scroll.add(list);
+		Frame frame = show(scroll);
+		BlockingQueue<ItemEvent> items = new LinkedBlockingQueue<>();
+		BlockingQueue<ActionEvent> actions = new LinkedBlockingQueue<>();
+		scroll.addItemListener(items::add);
+		scroll.addActionListener(actions::add);
+		list.setList("", new String[] {"alpha", "beta", "gamma"});
+
+		release(list, 1, 1, InputEvent.BUTTON1_MASK);
+		ItemEvent selected = next(items);
+		assertEquals("beta", selected.getItem());
+		assertEquals(ItemEvent.SELECTED, selected.getStateChange());
+		assertSame(scroll, selected.getItemSelectable());
+		assertArrayEquals(new String[] {"beta"}, list.getSelectedItems());
+
+		release(list, 1, 1, InputEvent.BUTTON1_MASK);
+		assertEquals(ItemEvent.DESELECTED, next(items).getStateChange());
+		assertArrayEquals(new String[0], list.getSelectedItems());
+
+		release(list, 2, 1, InputEvent.BUTTON1_MASK);
+		release(list, 2, 2, InputEvent.BUTTON1_MASK);
+		assertEquals("gamma", next(actions).getActionCommand());
+		assertTrue(items.isEmpty());
+
+		list.setMultipleMode(true);
+		release(list, 0, 1, InputEvent.BUTTON1_MASK);
+		next(items);
+		release(list, 2, 1, MultiLineList.SHIFT);
+		next(items);
+		assertArrayEquals(new String[] {"alpha", "beta", "gamma"}, list.getSelectedItems());
+		frame.dispose();
+	}
+
+	@Test
+	void selectionRulesInMultipleMode() {
+		MultiLineList list = new MultiLineList();
+		list.newList("", new String[] {"a", "b", "c", "d", "e"});
+		list.setMultipleMode(true);
+		list.select(1);
+		list.modifiers = MultiLineList.META;
+		list.select(3);
+		assertArrayEquals(new String[] {"b", "d"}, list.getSelectedItems());
+		list.modifiers = MultiLineList.SHIFT;
+		list.select(0);
+		assertArrayEquals(new String[] {"a", "b", "c", "d"}, list.getSelectedItems());
+		assertEquals(0, list.getSelectedIndex());
+		list.modifiers = InputEvent.BUTTON1_MASK;
+		list.select(4);
+		assertArrayEquals(new String[] {"e"}, list.getSelectedItems());
+		assertEquals(4, list.getSelectedIndex());
+
+		MultiLineList fresh = new MultiLineList();
+		fresh.newList("", new String[] {"a", "b", "c"});
+		fresh.setMultipleMode(true);
+		fresh.modifiers = MultiLineList.SHIFT;
+		fresh.select(2);
+		assertArrayEquals(new String[] {"b", "c"}, fresh.getSelectedItems());
+	}
+
+	@Test
+	void textAppendsScrollsAndSerializes() throws Exception {
+		ScrollBox box = new ScrollBox();
+		MultiLineText text = new MultiLineText();
+		box.add(text);
+		Frame frame = show(box);
+		text.setText("a\nb");
+		text.appendText("\nc");
+		assertEquals("a\nb\nc", text.getText());
+		for (int i = 0; i < 30; i++) {
+			text.appendText("\nline " + i);
+			box.doLayout();
+		}
+		assertTrue(box.getValue() > 0);
+		frame.dispose();
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(text);
+		}
+		MultiLineText copy = (MultiLineText)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(text.getText(), copy.getText());
+		assertNull(copy.textImage);
+	}
+
+	@Test
+	void scrollBoxMovesTheVerticalBar() throws Exception {
+		ScrollBox box = new ScrollBox();
+		Canvas tall = new Canvas();
+		tall.setPreferredSize(new Dimension(100, 1000));
+		box.add(tall);
+		Frame frame = show(box);
+		BlockingQueue<AdjustmentEvent> adjustments = new LinkedBlockingQueue<>();
+		box.addAdjustmentListener(adjustments::add);
+		box.setUnitIncrement(7);
+		box.setValue(50);
+		assertEquals(50, box.getValue());
+		assertEquals(50, box.getVAdjustable().getValue());
+		assertEquals(7, box.getVAdjustable().getUnitIncrement());
+		assertEquals(50, next(adjustments).getValue());
+		frame.dispose();
+	}
+}

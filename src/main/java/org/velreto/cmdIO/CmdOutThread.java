@@ -2,8 +2,8 @@ package org.velreto.cmdIO;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
+import java.nio.channels.Channels;
+import java.nio.channels.Pipe;
 
 import org.velreto.widgets.TextInterface;
 
@@ -15,14 +15,15 @@ import org.velreto.widgets.TextInterface;
 public class CmdOutThread extends Thread {
 
 	private final TextInterface text;
-	private final PipedInputStream in = new PipedInputStream();
+	private Pipe pipe;
 	private boolean quiesced = false;
 
 	public CmdOutThread(TextInterface text) {
 		this.text = text;
 		setDaemon(true);
 		try {
-			text.setOutputStream(new PipedOutputStream(in));
+			pipe = Pipe.open();
+			text.setOutputStream(Channels.newOutputStream(pipe.sink()));
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 		}
@@ -35,7 +36,7 @@ public class CmdOutThread extends Thread {
 
 	public void run() {
 		char[] buf = new char[1024];
-		try (InputStreamReader reader = new InputStreamReader(in)) {
+		try (InputStreamReader reader = new InputStreamReader(Channels.newInputStream(pipe.source()))) {
 			int n;
 			while ((n = reader.read(buf)) != -1) {
 				synchronized (this) {

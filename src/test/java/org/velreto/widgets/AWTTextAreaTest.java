@@ -28,8 +28,20 @@ class AWTTextAreaTest {
 	void outputStreamFeedsTheAreaAndSurvivesSerialization() throws Exception {
 		AWTTextArea area = new AWTTextArea(5, 20);
 		area.getOutThread().start();
-		write(area, "compiled\n");
+		Thread writer = new Thread(() -> {
+			try {
+				write(area, "compiled\n");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		writer.start();
+		writer.join();
 		awaitText(area, "compiled\n");
+		// the area keeps its output once the thread that wrote has ended
+		Thread.sleep(1500);
+		write(area, "more\n");
+		awaitText(area, "compiled\nmore\n");
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
@@ -39,7 +51,7 @@ class AWTTextAreaTest {
 		assertNotSame(area.getOutThread(), copy.getOutThread());
 		copy.getOutThread().start();
 		write(copy, "again");
-		awaitText(copy, "compiled\nagain");
+		awaitText(copy, "compiled\nmore\nagain");
 	}
 
 	@Test

@@ -77,6 +77,10 @@ public class RestClient {
 	
 	public static JSONObject jsonConnect(String url, boolean debug) {
 		String result = connect(url, debug);
+		// No body, or a failed request, gives null like a body that does not parse.
+		if (result == null) {
+			return null;
+		}
 		// Only a body that starts with "{" is parsed. A JSON array or leading whitespace is
 		// printed and rejected.
 		if (!result.startsWith("{")) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -65,5 +66,14 @@ class RestClientTest {
 				() -> RestClient.jsonConnect(base + "/array"));
 		assertEquals("Non-JSON result", e.getMessage());
 		assertEquals("<rss><item>a</item></rss>\n", RestClient.xmlConnect(base + "/xml", false));
+	}
+
+	@Test
+	void jsonConnectGivesNullWhenTheRequestFails() throws Exception {
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		assertNull(RestClient.jsonConnect("http://127.0.0.1:" + port + "/object"));
 	}
 }

@@ -140,11 +140,10 @@ public class Classifiers implements StyledInterface {
 			} 
 			if (classifierInterface.isAssignableFrom(clazz) && !clazz.isInterface()) {
 				// Family rule: weka.classifiers.trees.J48 gives family "trees" and name "J48";
-				// weka.classifiers.a.b.c.D gives family "a.c", because parts[length-3] is never
-				// appended.
+				// weka.classifiers.a.b.c.D gives family "a.b.c".
 				String[] parts = clazz.getName().split("[.]");
 				StringBuilder familyBuf = new StringBuilder();
-				for (int i = 2; i < parts.length - 3; i++) {
+				for (int i = 2; i < parts.length - 2; i++) {
 					familyBuf.append(parts[i]).append(".");
 				}
 				familyBuf.append(parts[parts.length - 2]);
@@ -171,14 +170,14 @@ public class Classifiers implements StyledInterface {
 	 * A missing packages directory prints the IOException and leaves paths empty.
 	 */
 	private static void getWekaPackageJars(Path packages, StringBuffer paths) {
-		try {
-			final DirectoryStream<Path> pkgsStream = Files.newDirectoryStream(packages);
+		try (final DirectoryStream<Path> pkgsStream = Files.newDirectoryStream(packages)) {
 			for (Path pkgsPath: pkgsStream) {
 				if (Files.isDirectory(pkgsPath)) {
-					final DirectoryStream<Path> pkgStream = Files.newDirectoryStream(pkgsPath);
-					for (Path pkgPath: pkgStream) {
-						if (pkgPath.toString().endsWith(".jar")) {
-							paths.append(sep).append(pkgPath);
+					try (final DirectoryStream<Path> pkgStream = Files.newDirectoryStream(pkgsPath)) {
+						for (Path pkgPath: pkgStream) {
+							if (pkgPath.toString().endsWith(".jar")) {
+								paths.append(sep).append(pkgPath);
+							}
 						}
 					}
 				}

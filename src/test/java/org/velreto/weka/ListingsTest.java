@@ -66,6 +66,7 @@ class ListingsTest {
 		}
 		assertTrue(out.matches("(?s).*Family: trees\n(\t\\w+\n)*\tJ48\n.*"), out);
 		assertTrue(out.matches("(?s).*Family: functions\n(\t\\w+\n)*\tSMO\n.*"), out);
+		assertTrue(out.matches("(?s).*Family: bayes\\.net\n(\t\\w+\n)*\tEditableBayesNet\n.*"), out);
 		assertTrue(out.matches("(?s).*Family: custom\n\tPackagedZeroR\n.*"), out);
 	}
 

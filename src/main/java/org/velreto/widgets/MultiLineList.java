@@ -184,6 +184,7 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
         // Resets the scroll position and selection. The array is kept by reference, not copied.
         currTop = 0;
         lastSelected = 0;
+        selcnt = 0;
         lines = list;
         linesLeft = list.length;
         states = new int[list.length];
@@ -346,8 +347,9 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
     public void processEvent(AWTEvent e) {
 
     	// The first release records its line and starts the click timer with 333. Releases before
-    	// the timer fires only record the line under the pointer, for double-click detection.
-    	if (e.getID() == MouseEvent.MOUSE_RELEASED) {
+    	// the timer fires only record the line under the pointer, for double-click detection. A
+    	// release on an empty list is ignored.
+    	if (e.getID() == MouseEvent.MOUSE_RELEASED && lines.length > 0) {
             clicks = ((MouseEvent)e).getClickCount();
             modifiers = ((MouseEvent)e).getModifiers();
             if (t==null) {
@@ -545,7 +547,7 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
     void clearImage(Graphics g) {
 
         g.setColor(getBackground());
-        g.fillRect(0, 0, listImage.getWidth(null), listImage.getHeight(null));
+        g.fillRect(0, 0, offscreen.getWidth(null), offscreen.getHeight(null));
     }
 
     /**
@@ -560,15 +562,21 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
         // Uses the preferred size, so setSize must have run first.
         Dimension size = preferredSize;
         int y = line_ascent;
+        // The image is made here when newList ran before the list was displayable.
+        if (offscreen == null)
+            offscreen = createImage(size.width, size.height);
+        if (offscreen == null)
+            return;
         Graphics g = offscreen.getGraphics();
         clearImage(g);
 
         if (lines.length == 0) {
+            g.dispose();
             return;
         }
 
         int x;
-        for (int i=currTop; i<Math.min(linesLeft,currTop+getVisRows()); i++) {
+        for (int i=currTop; i<currTop+Math.min(linesLeft,getVisRows()); i++) {
             switch (alignment) {
                 case 1: // center
                     x = (size.width - line_widths[i]) / 2;
@@ -599,6 +607,7 @@ public class MultiLineList extends MultiLineLabel implements MouseListener {
             g.drawString(lines[i], x, y);
             y += line_height+margin_height;
         }
+        g.dispose();
         invalidate();
     }
 

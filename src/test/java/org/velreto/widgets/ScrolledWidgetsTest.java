@@ -11,6 +11,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -81,6 +82,44 @@ class ScrolledWidgetsTest {
 	}
 
 	@Test
+	void clickOnAnEmptyListIsIgnored() throws Exception {
+		ScrollList scroll = new ScrollList();
+		MultiLineList list = new MultiLineList();
+		scroll.add(list);
+		Frame frame = show(scroll);
+		BlockingQueue<Throwable> thrown = new LinkedBlockingQueue<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		try {
+			release(list, 0, 1, InputEvent.BUTTON1_MASK);
+			assertNull(thrown.poll(1, TimeUnit.SECONDS));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void bufferedListDrawsTheRowsFromItsTop() throws Exception {
+		ScrollList scroll = new ScrollList();
+		MultiLineList list = new MultiLineList(0x80);
+		scroll.add(list);
+		String[] lines = new String[20];
+		for (int i = 0; i < lines.length; i++) lines[i] = "WWWW " + i;
+		list.setList("", lines);
+		Frame frame = show(scroll);
+		list.valueChanged(12 * list.getItemHeight());
+		list.repaint();
+		frame.dispose();
+		BufferedImage image = (BufferedImage)list.offscreen;
+		int dark = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < list.getItemHeight(); y++)
+				if ((image.getRGB(x, y) & 0xff) < 64) dark++;
+		assertTrue(dark > 20, "dark pixels " + dark);
+	}
+
+	@Test
 	void selectionRulesInMultipleMode() {
 		MultiLineList list = new MultiLineList();
 		list.newList("", new String[] {"a", "b", "c", "d", "e"});
@@ -97,6 +136,8 @@ class ScrolledWidgetsTest {
 		list.select(4);
 		assertArrayEquals(new String[] {"e"}, list.getSelectedItems());
 		assertEquals(4, list.getSelectedIndex());
+		list.newList("", new String[] {"x", "y"});
+		assertArrayEquals(new String[0], list.getSelectedItems());
 
 		MultiLineList fresh = new MultiLineList();
 		fresh.newList("", new String[] {"a", "b", "c"});

@@ -64,14 +64,16 @@ public class MultiLineText extends MultiLineLabel implements Serializable
     }
     public  void newLabel() {
 	super.newLabel();
-	// Fires only when the line count reaches exactly imageTop + LINES_PER_IMAGE.
-	if (lines.length-imageTop==LINES_PER_IMAGE) pageDown();
+	// Pages down until the lines from imageTop fit the image. LINES_PER_IMAGE is still 0 while
+	// the label constructor runs this, so nothing pages then.
+	while (LINES_PER_IMAGE>0 && lines.length-imageTop>=LINES_PER_IMAGE) pageDown();
     }
     public synchronized void setText(String s) {
 	text=s;
 	label=s;
 	// Clearing this makes setSize re-measure the new label.
 	measured=false;
+	imageTop=0;
 	newLabel();
 	setSize();
 	drawTextImage();
@@ -86,8 +88,8 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	// the row height.
 	int oldlen=lines.length;
 	newLabel();
-	// Scrolls only once the text fills the view.
-	if (lines.length>=getVisRows()) {
+	// Scrolls only once the text fills the view of its box.
+	if (getParent()!=null && lines.length>=getVisRows()) {
 	    ScrollBox box=(ScrollBox)getParent();
 	    box.setValue(box.getValue()+(lines.length-oldlen)*getItemHeight());
 	}
@@ -125,6 +127,8 @@ public class MultiLineText extends MultiLineLabel implements Serializable
     }
     public void setSize() {
 	int width,height;
+	// Without a parent nothing is sized; preferredSize() sizes it once it is added.
+	if (getParent()==null) return;
 	if (lines.length==0) {
 	    // With no lines the parent must be a ScrollPane.
 	    width=((ScrollPane)getParent()).getViewportSize().width;
@@ -158,7 +162,8 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	    setSize();
 	    drawTextImage();
 	}
-	g.drawImage(textImage,0,0,null);
+	// The image holds the lines from imageTop on.
+	g.drawImage(textImage,0,imageTop*getItemHeight(),null);
     }
     void clearImage(Graphics g) {
 	g.setColor(getBackground());
@@ -171,6 +176,7 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	    if(textImage!=null) {
 		Graphics g=textImage.getGraphics();
 		if(g==null) System.out.println("graphics is null");
+		else g.dispose();
 	    } else System.out.println("textImage is null");
 	} catch  (Exception ex) {
 	    System.out.println("caught exception");
@@ -180,7 +186,7 @@ public class MultiLineText extends MultiLineLabel implements Serializable
     protected void drawTextImage() {
 	if (debug) System.out.println("drawTextImage");
 	setSize();
-	if (textImage==null) {
+	if (textImage==null && getParent()!=null) {
 	    initTextImage();
 	}
 	if (textImage==null) {
@@ -212,6 +218,7 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 		y+=line_height+margin_height;
 	    }
         }
+	g.dispose();
     }
     private void readObject(ObjectInputStream in)
         throws IOException, ClassNotFoundException

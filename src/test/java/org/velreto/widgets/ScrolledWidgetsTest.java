@@ -3,8 +3,10 @@ package org.velreto.widgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
@@ -111,12 +113,26 @@ class ScrolledWidgetsTest {
 		list.valueChanged(12 * list.getItemHeight());
 		list.repaint();
 		frame.dispose();
-		BufferedImage image = (BufferedImage)list.offscreen;
+		assertTrue(dark((BufferedImage)list.offscreen, 0, list.getItemHeight()) > 20);
+	}
+
+	/** The count of dark pixels in the rows from top to top + height. */
+	static int dark(BufferedImage image, int top, int height) {
 		int dark = 0;
 		for (int x = 0; x < image.getWidth(); x++)
-			for (int y = 0; y < list.getItemHeight(); y++)
+			for (int y = top; y < top + height; y++)
 				if ((image.getRGB(x, y) & 0xff) < 64) dark++;
-		assertTrue(dark > 20, "dark pixels " + dark);
+		return dark;
+	}
+
+	/** The count of dark pixels in a line's row as the text paints itself. */
+	static int dark(MultiLineText text, int line) {
+		BufferedImage image = new BufferedImage(text.getWidth(), text.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		text.paint(g);
+		return dark(image, line * text.getItemHeight(), text.getItemHeight());
 	}
 
 	@Test
@@ -170,6 +186,24 @@ class ScrolledWidgetsTest {
 		MultiLineText copy = (MultiLineText)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals(text.getText(), copy.getText());
 		assertNull(copy.textImage);
+	}
+
+	@Test
+	void textSetBeforeItsBoxOrPastItsImageIsShown() throws Exception {
+		MultiLineText text = new MultiLineText();
+		text.appendText("first\nsecond");
+		ScrollBox box = new ScrollBox();
+		box.add(text);
+		Frame frame = show(box);
+		assertTrue(dark(text, 1) > 0);
+		StringBuilder lines = new StringBuilder("line 0");
+		for (int i = 1; i < 150; i++) lines.append("\nline ").append(i);
+		text.setText(lines.toString());
+		box.doLayout();
+		assertTrue(dark(text, 149) > 0);
+		text.setText("again");
+		assertTrue(dark(text, 0) > 0);
+		frame.dispose();
 	}
 
 	@Test

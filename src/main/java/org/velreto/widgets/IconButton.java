@@ -47,7 +47,7 @@ public class IconButton extends Canvas implements ButtonInterface {
      * constructors that set icons.
      */
     private static final Color ccolor = new Color(SystemColor.control.getRGB());
-    private int currcnt = 0;
+    private static int currcnt = 0;
 
     //
     // constructor
@@ -123,6 +123,7 @@ public class IconButton extends Canvas implements ButtonInterface {
      */
     public IconButton(Image off, Image on, Image down) {
         this(off, on, down, (Image)null);
+        addMouseMonitor();
     }
 
     /**
@@ -143,8 +144,8 @@ public class IconButton extends Canvas implements ButtonInterface {
      * @param disabled
      */
     public IconButton(Image off, Image on, Image down, Image disabled) {
-        // Registers no mouse listener itself; the button responds to clicks only after
-        // addMouseMonitor has been called.
+        // Registers no mouse listener itself; the constructors that call it add one, and a
+        // caller of this one calls addMouseMonitor.
         setName("IconButton [" +  (++currcnt) + "]");
         deselected = new ImageIcon(off);
         selected = new ImageIcon(on);
@@ -174,6 +175,7 @@ public class IconButton extends Canvas implements ButtonInterface {
         this.label = label;
         setLabelIsVisible(true);
         setBackground(ccolor);
+        addMouseMonitor();
     }
 
 
@@ -278,9 +280,9 @@ public class IconButton extends Canvas implements ButtonInterface {
 
             @Override
 			public void mousePressed(MouseEvent e) {
-                // This runs even when the button is disabled; only the release handler checks
-                // enabled.
-                IconButton.this.pressed();
+                // A disabled button shows no pressed icon, as its release is ignored.
+                if (enabled)
+                    IconButton.this.pressed();
             }
 
             @Override
@@ -382,13 +384,16 @@ public class IconButton extends Canvas implements ButtonInterface {
     }
 
     /**
-     * Only disabling swaps the icon. Enabling leaves currIcon as it is until the next press.
+     * Disabling shows the disabled icon, when there is one; enabling puts back the on or off icon.
      */
     @Override
 	public void setEnabled(boolean b) {
         enabled = b;
         if (!enabled && (disabled != null)) {
             currIcon = disabled;
+            repaint();
+        } else if (enabled && currIcon == disabled) {
+            currIcon = bOn ? selected : deselected;
             repaint();
         }
     }

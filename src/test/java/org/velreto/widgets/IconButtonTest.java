@@ -47,6 +47,8 @@ class IconButtonTest {
 		assertEquals(Color.green, shown(button));
 		button.setEnabled(false);
 		assertEquals(Color.gray, shown(button));
+		button.setEnabled(true);
+		assertEquals(Color.green, shown(button));
 	}
 
 	@Test
@@ -70,6 +72,15 @@ class IconButtonTest {
 		mouse(button, MouseEvent.MOUSE_RELEASED, 8);
 		assertEquals(3, events.size());
 		assertFalse(button.getState());
+
+		for (IconButton other : new IconButton[] {
+				new IconButton(square(Color.red), square(Color.green), square(Color.blue)),
+				new IconButton(square(Color.red), square(Color.green), square(Color.blue), "Run")}) {
+			other.setSize(16, 16);
+			other.addActionListener(events::add);
+			mouse(other, MouseEvent.MOUSE_RELEASED, 8);
+		}
+		assertEquals(5, events.size());
 	}
 
 	@Test

@@ -34,13 +34,13 @@ public class AWTButton extends Button implements ButtonInterface {
 		} else if (MacOSX) {
 			return measure("XXXXXX");
 		} else {
-			return super.getPreferredSize();
+			return super.preferredSize();
 		}
 	}
 
   /**
    * Sets a default of Dialog bold 10 when no font is set. Height is line height plus ascent. On a
-   * Mac the width is the 'm' width × label length × 2, e.g. 7 × 4 × 2 = 56.
+   * Mac the width is the 'm' width × text length × 2, e.g. 7 × 4 × 2 = 56.
    */
   protected synchronized Dimension measure(String text) {
       Font font = getFont();
@@ -50,7 +50,7 @@ public class AWTButton extends Button implements ButtonInterface {
       }
 			FontMetrics fm = getToolkit().getFontMetrics(font);
 			if (MacOSX) {
-				return new Dimension(getColumnWidth(fm) * this.getLabel().length() * 2, fm.getHeight() + fm.getAscent());
+				return new Dimension(getColumnWidth(fm) * text.length() * 2, fm.getHeight() + fm.getAscent());
 			} else {
 				return new Dimension(fm.stringWidth(text), fm.getHeight() + fm.getAscent());
 			}

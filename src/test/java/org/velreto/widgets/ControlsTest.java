@@ -2,20 +2,38 @@ package org.velreto.widgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Button;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.jupiter.api.Test;
 
 class ControlsTest {
 
 	@Test
-	void buttonWidthFollowsItsLabel() {
+	void buttonWidthFollowsItsLabel() throws Exception {
 		assertTrue(new AWTButton("Compile").preferredSize().width > new AWTButton("Go").preferredSize().width);
+		AWTButton unlabelled = new AWTButton();
+		unlabelled.setLabel(null);
+		assertNotNull(unlabelled.preferredSize());
+
+		// A Mac build of the class: os.name is read when the class is loaded.
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "Mac OS X");
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {AWTButton.class.getProtectionDomain().getCodeSource().getLocation()}, null)) {
+			Button mac = (Button)loader.loadClass(AWTButton.class.getName()).getConstructor().newInstance();
+			mac.setLabel(null);
+			int width = mac.preferredSize().width;
+			assertEquals(mac.getFontMetrics(mac.getFont()).charWidth('m') * 12, width);
+		} finally {
+			System.setProperty("os.name", os);
+		}
 	}
 
 	@Test

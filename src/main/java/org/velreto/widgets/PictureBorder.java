@@ -43,7 +43,8 @@ public class PictureBorder extends AbstractBorder
 	if (g == null) {
 	    throw new NullPointerException("PictureBorder: component "+c+ " has a null Graphics");
 	}
-        Graphics2D g2 = (Graphics2D) g;
+        // A copy, so the caller's clip and stroke stay as they were.
+        Graphics2D g2 = (Graphics2D) g.create();
         g2.setStroke(new BasicStroke(1.0f));
 	// Widens the clip to -5 .. width + 7 so rectangles at negative offsets are drawn.
 	g2.setClip(-5,-5,width+12,height+12);
@@ -68,6 +69,7 @@ public class PictureBorder extends AbstractBorder
 	    g2.setPaint(color1);
 	    g2.drawRect(-2,-2,width+4,height+4);
 	}
+	g2.dispose();
     }
 
   public Insets getBorderInsets(Component c) {

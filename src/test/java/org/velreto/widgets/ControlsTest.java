@@ -51,10 +51,7 @@ class ControlsTest {
 		robot.delay(500);
 		Point at = label.getLocationOnScreen();
 		BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(at, label.getSize()));
-		int dark = 0;
-		for (int x = 0; x < shot.getWidth(); x++)
-			for (int y = 0; y < shot.getHeight(); y++)
-				if ((shot.getRGB(x, y) & 0xff) < 64) dark++;
+		int dark = ScrolledWidgetsTest.dark(shot, 0, shot.getHeight());
 		frame.dispose();
 		assertTrue(dark > 50, "dark pixels " + dark);
 	}

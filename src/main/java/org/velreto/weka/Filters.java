@@ -36,10 +36,9 @@ public class Filters implements StyledInterface {
 			RunnerContext context = null;
 			boolean classPathHits = false;
 
-			// Holds weka.filters.Filter, despite the name.
-			Class<Filter> classifierInterface = null;
+			Class<Filter> filterInterface = null;
 			try {
-				classifierInterface = (Class<Filter>) Class.forName("weka.filters.Filter");
+				filterInterface = (Class<Filter>) Class.forName("weka.filters.Filter");
 			} catch (ClassNotFoundException cnfe) {
 				cnfe.printStackTrace();
 				return;
@@ -94,11 +93,11 @@ public class Filters implements StyledInterface {
 					familyBuf.append(parts[i]).append(".");
 				}
 				familyBuf.append(parts[parts.length - 2]);
-				String classifier = parts[parts.length - 1];
-				ArrayList<String> classifierNames = filters.get(familyBuf.toString());
-				if (classifierNames == null) classifierNames = new ArrayList<String>();
-				classifierNames.add(classifier);
-				filters.put(familyBuf.toString(), classifierNames);
+				String filter = parts[parts.length - 1];
+				ArrayList<String> filterNames = filters.get(familyBuf.toString());
+				if (filterNames == null) filterNames = new ArrayList<String>();
+				filterNames.add(filter);
+				filters.put(familyBuf.toString(), filterNames);
 			}
 			} catch (NoClassDefFoundError noClassDefFoundError) {
 			} catch (Exception ignored) {

@@ -96,7 +96,7 @@ public class Classifiers implements StyledInterface {
 			result = s.find();
 			// Fails only when both searches come up empty; an empty package search after
 			// class-path hits is accepted.
-			if (result == null && classPathHits != true) {
+			if (result == null && !classPathHits) {
 				throw new IllegalStateException("Classifiers: no weka classifiers found");
 			}
 			listResult = (ArrayList<String>)result;

@@ -21,7 +21,7 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
   /**
    * Transient, so it is not serialized; readObject builds a new one.
    */
-  transient Thread oaccessor = null;
+  transient Thread outThread = null;
   boolean quiesced = false;
   static final long serialVersionUID = -4343354394997107656L;
 
@@ -33,20 +33,20 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
 	public AWTTextArea(int rows, int columns) {
 		super(rows, columns);
 		// The field is always null at this point, so each instance gets its own CmdOutThread.
-		if (oaccessor == null) {
-			oaccessor = new CmdOutThread(this);
+		if (outThread == null) {
+			outThread = new CmdOutThread(this);
 		}
 	}
 	public AWTTextArea(String text, int rows, int columns) {
 		super(text, rows, columns);
-		if (oaccessor == null) {
-			oaccessor = new CmdOutThread(this);
+		if (outThread == null) {
+			outThread = new CmdOutThread(this);
 		}
 	}
 	public AWTTextArea(String text, int rows, int columns, int scrollbars) {
 		super(text, rows, columns, scrollbars);
-		if (oaccessor == null) {
-			oaccessor = new CmdOutThread(this);
+		if (outThread == null) {
+			outThread = new CmdOutThread(this);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
 	}
 
 	public Thread getOutThread() {
-    return oaccessor;
+    return outThread;
   }
 
   /**
@@ -64,7 +64,7 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
    */
   public synchronized void quiesce(boolean b) {
     quiesced = b;
-    ((CmdOutThread)oaccessor).quiesce(b);
+    ((CmdOutThread)outThread).quiesce(b);
   }
 
 	public void setOutputStream(OutputStream os) {
@@ -140,7 +140,7 @@ public class AWTTextArea extends TextArea implements TextInterface, Serializable
    */
   private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
     ois.defaultReadObject();
-    oaccessor = new CmdOutThread(this);
+    outThread = new CmdOutThread(this);
   }
 
 }

@@ -46,7 +46,7 @@ public class IconButton extends Canvas implements ButtonInterface {
      * A plain Color holding the RGB of the control system color, used as the background by the
      * constructors that set icons.
      */
-    private static final Color ccolor = new Color(SystemColor.control.getRGB());
+    private static final Color controlColor = new Color(SystemColor.control.getRGB());
     private static int currcnt = 0;
 
     //
@@ -101,7 +101,7 @@ public class IconButton extends Canvas implements ButtonInterface {
         pressed  = deselected;
         disabled = deselected;
         currIcon = deselected;
-        setBackground(ccolor);
+        setBackground(controlColor);
     }
     
     /**
@@ -154,7 +154,7 @@ public class IconButton extends Canvas implements ButtonInterface {
         if (disabled != null)
             this.disabled = new ImageIcon(disabled);
         currIcon = deselected;
-        setBackground(ccolor);
+        setBackground(controlColor);
     }
 
     /**
@@ -174,7 +174,7 @@ public class IconButton extends Canvas implements ButtonInterface {
            throw new IllegalArgumentException("IconButton: null label");
         this.label = label;
         setLabelIsVisible(true);
-        setBackground(ccolor);
+        setBackground(controlColor);
         addMouseMonitor();
     }
 

@@ -234,7 +234,7 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	boolean haveOffscreen=false;
 	// java.awt.Image is not Serializable. The image is held here and put back after the write, so
 	// painting continues with it.
-	Stack offImg=new Stack();
+	Stack<Image> offImg=new Stack<Image>();
 	if(textImage!=null) {
 	    offImg.push(textImage);
 	    textImage=null;
@@ -242,7 +242,7 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	}
 	out.defaultWriteObject();
 	if(haveOffscreen) {
-	    textImage=(Image)offImg.pop();
+	    textImage=offImg.pop();
 	}
 	System.out.println("MultiLineText: writeObject out");
     }

@@ -29,7 +29,7 @@ public class SwingTextAreaImpl extends JTextArea implements SwingTextImpl
     /**
      * Text appended while the area is hidden. Items are joined in arrival order.
      */
-    final Vector<Object> pending = new Vector();
+    final Vector<String> pending = new Vector<String>();
 
     /**
      * Field initializers run after super(), so hl is set only once the super call returns.
@@ -124,7 +124,7 @@ public class SwingTextAreaImpl extends JTextArea implements SwingTextImpl
 			if (pending.size() > 0) {
 			    StringBuffer oldtext = new StringBuffer();
 			    for (int i=0;i<pending.size();i++)
-				oldtext.append((String)pending.elementAt(i));
+				oldtext.append(pending.elementAt(i));
 			    textout = new StringBuffer(text).insert(0, oldtext.toString()).toString();
 			    pending.removeAllElements();
 			}

@@ -124,13 +124,9 @@ public class FindDlog extends JDialog implements DialogInterface {
 
 	public void positionWindow() {
     Dimension sSize = getToolkit().getScreenSize();
-		int sHeight = sSize.height;
-		int sWidth = sSize.width;
     Dimension aSize = this.getSize();
-		int aHeight = aSize.height;
-		int aWidth = aSize.width;
     // Centres the dialog: on a 1920×1080 screen a 400×100 dialog lands at (760, 490).
-    this.setLocation((sWidth - aWidth) / 2, (sHeight - aHeight) / 2);
+    this.setLocation((sSize.width - aSize.width) / 2, (sSize.height - aSize.height) / 2);
 	}
 
 }

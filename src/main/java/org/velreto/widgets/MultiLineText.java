@@ -80,9 +80,8 @@ public class MultiLineText extends MultiLineLabel implements Serializable
 	invalidate();
     }
     public void appendText(String s) {
-	String text=this.text;
-	this.text=text+s;
-	label=this.text;
+	text=text+s;
+	label=text;
 	measured=false;
 	// The line count is taken before re-splitting, so the scroll moves by the added lines times
 	// the row height.
